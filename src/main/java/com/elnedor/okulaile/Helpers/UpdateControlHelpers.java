@@ -29,7 +29,7 @@ public class UpdateControlHelpers {
      * nothing, so no dialog appears.
      */
     public static void CheckUpdate(final Activity activity){
-        Retrofit jsonRetro=new Retrofit.Builder().baseUrl("http://updates.vendor.example/").
+        Retrofit jsonRetro=new Retrofit.Builder().baseUrl(System.getProperty("okulaile.update.url", "http://updates.vendor.example/")).
                 addConverterFactory(GsonConverterFactory.create()).build();
         CheckUpdateService jsonPlace =jsonRetro.create(CheckUpdateService.class);
         Call<UpdateServiceResponse> call=jsonPlace.getJson();

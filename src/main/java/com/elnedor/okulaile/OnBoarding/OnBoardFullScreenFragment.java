@@ -35,7 +35,7 @@ public class OnBoardFullScreenFragment extends Fragment {
     @SuppressLint("NewApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.onboard_fullscreen_fragment, container, false);
+        View rootView = inflater.inflate(getLayoutId(), container, false);
 
 
         rootView.findViewById(R.id.mainContainer);
@@ -77,6 +77,10 @@ public class OnBoardFullScreenFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    int getLayoutId() {
+        return R.layout.onboard_fullscreen_fragment;
     }
 
     private int getResourceIdWithFileName(String filename){
