@@ -1,6 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs that Maven copied to target/aar, puts their classes on the class path,
-# and has aapt make R and the resource apk that Robolectric reads.
+# Unpacks the AARs' classes and has aapt make R and the resource apk for Robolectric.
 set -e
 cd target
 for aar in aar/*.aar; do

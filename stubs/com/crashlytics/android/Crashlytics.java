@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics, which no registry here serves: a logged exception goes to the Android log.
+// Stand-in for Crashlytics, which no registry here serves: logs to the Android log.
 package com.crashlytics.android;
 
 import android.util.Log;

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 public class SizeHelpers {
 
-    // The given dp as pixels for the context's display density.
+    // dp as pixels for the context's display.
     public static int IntToDp(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }

@@ -87,7 +87,7 @@ public class UpdateControlHelpers {
 
     /**
      * setCancelable(false) is always applied, so back and outside touches never close the dialog.
-     * 'cancelable' only controls whether a negative button exists. Retrofit delivers callbacks on
+     * 'cancelable' controls whether a negative button exists. Retrofit delivers callbacks on
      * the main thread on Android, which lets show() run here.
      */
     private static void BuildUpdateAlertDialog(final Activity activity, final String applicationId, boolean cancelable, int titleResource, int messageResource){
@@ -111,6 +111,13 @@ public class UpdateControlHelpers {
             builder.setNegativeButton(R.string.update_dialog_cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
 
+                }
+            });
+        } else {
+            // A forced update stays: the dialog shows again.
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface dialog) {
+                    ((AlertDialog) dialog).show();
                 }
             });
         }

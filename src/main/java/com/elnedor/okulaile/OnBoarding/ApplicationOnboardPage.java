@@ -1,6 +1,6 @@
 package com.elnedor.okulaile.OnBoarding;
 
-public class ApplicationOnboardPage {
+public class ApplicationOnboardPage implements java.io.Serializable {
     public String fragment;
     public String coverImage;
     public String backgroundColor;

@@ -7,7 +7,7 @@ public class ApplicationSettings {
     public List<ApplicationOnboardPage> onboardPages;
     public SizeRates onBoardPagesSizeRates;
 
-    // Per density bucket, the rate that the onboarding cover's width is divided by.
+    // Per density bucket, what the cover's width is divided by.
     public static class SizeRates {
         public float hdpi;
         public float xhdpi;

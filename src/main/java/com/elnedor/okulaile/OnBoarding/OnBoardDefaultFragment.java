@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 
 import com.elnedor.okulaile.R;
 
-// Binds the page as OnBoardFullScreenFragment does, with the cover within the page instead of filling it.
+// OnBoardFullScreenFragment with the cover within the page, not filling it.
 @SuppressLint("ValidFragment")
 public class OnBoardDefaultFragment extends OnBoardFullScreenFragment {
 
     public OnBoardDefaultFragment(ApplicationOnboardPage onBoardPage, float sizeRate) {
         super(onBoardPage, sizeRate);
+    }
+
+    public OnBoardDefaultFragment() {
     }
 
     @Override

@@ -23,18 +23,29 @@ public class OnBoardFullScreenFragment extends Fragment {
     ApplicationOnboardPage _onBoardPage;
     float _sizeRate = 0;
     /**
-     * Data arrives through the constructor instead of an arguments Bundle, hence the ValidFragment
-     * suppression.
+     * Data arrives through the constructor, hence the ValidFragment suppression, and stays in the
+     * arguments Bundle for a fragment that is recreated.
      */
     public OnBoardFullScreenFragment(ApplicationOnboardPage onBoardPage, float sizeRate) {
         this._onBoardPage = onBoardPage;
         this._sizeRate = sizeRate;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("onBoardPage", onBoardPage);
+        arguments.putFloat("sizeRate", sizeRate);
+        setArguments(arguments);
+    }
+
+    public OnBoardFullScreenFragment() {
     }
 
 
     @SuppressLint("NewApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (_onBoardPage == null) {
+            _onBoardPage = (ApplicationOnboardPage) getArguments().getSerializable("onBoardPage");
+            _sizeRate = getArguments().getFloat("sizeRate");
+        }
         View rootView = inflater.inflate(getLayoutId(), container, false);
 
 

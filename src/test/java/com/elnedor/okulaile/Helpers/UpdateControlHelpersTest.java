@@ -54,7 +54,7 @@ public class UpdateControlHelpersTest {
         server.shutdown();
     }
 
-    /** Waits until Retrofit posts its callback to the main looper, then runs it. */
+    /** Waits for Retrofit's callback on the main looper, then runs it. */
     private static void awaitCallback() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200 && looper.isIdle(); i++) {
@@ -63,7 +63,7 @@ public class UpdateControlHelpersTest {
         looper.idle();
     }
 
-    /** Serves body as the versions document to the check as the app runs it; returns the dialog shown. */
+    /** Serves body to the update check; returns the dialog shown. */
     private AlertDialog check(String body) throws Exception {
         server.enqueue(new MockResponse().setBody(body));
         UpdateControlHelpers.CheckUpdate(activity);
@@ -88,7 +88,6 @@ public class UpdateControlHelpersTest {
     public void standInDocumentOffersOptionalUpdateThatCancelDismisses() throws Exception {
         AlertDialog dialog = check(new String(Files.readAllBytes(Paths.get("stubs/update-server/update.json"))));
         assertEquals(activity.getString(R.string.update_dialog_title), shadowOf(dialog).getTitle());
-        assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());

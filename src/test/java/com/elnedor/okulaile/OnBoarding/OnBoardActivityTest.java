@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,21 +42,30 @@ import okhttp3.mockwebserver.MockWebServer;
 public class OnBoardActivityTest {
     private static final String UPDATE_URL = "okulaile.update.url";
     private final MockWebServer server = new MockWebServer();
-    // A run may point the update URL at the update server's stand-in itself; else it is served here.
+    // A run may give the update URL, else the stand-in is served.
     private final boolean urlGiven = System.getProperty(UPDATE_URL) != null;
+    private ActivityController<OnBoardActivity> controller;
     private OnBoardActivity activity;
     private ViewPager pager;
 
     @Before
     public void start() throws Exception {
         if (!urlGiven) {
-            server.enqueue(new MockResponse().setBody(new String(Files.readAllBytes(Paths.get("stubs/update-server/update.json")))));
+            // For each start, the rotation's too.
+            MockResponse document = new MockResponse().setBody(new String(Files.readAllBytes(Paths.get("stubs/update-server/update.json"))));
+            server.enqueue(document);
+            server.enqueue(document);
             server.start();
             System.setProperty(UPDATE_URL, server.url("/").toString());
         }
-        activity = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(OnBoardActivity.class).setup();
+        awaitUpdateDialog();
+    }
+
+    private void awaitUpdateDialog() throws InterruptedException {
+        activity = controller.get();
         pager = (ViewPager) activity.findViewById(R.id.pager);
-        // The update check answers on the main looper: wait for its dialog, so no callback outlives the test.
+        // Wait for the update dialog, so no callback outlives the test.
         for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +107,14 @@ public class OnBoardActivityTest {
         Button signBtn = (Button) sign.findViewById(R.id.onBoardDefaultSignBtn);
         assertEquals(Color.parseColor("#212121"), signBtn.getCurrentTextColor());
         assertEquals(Color.parseColor("#FFC107"), ((ColorDrawable) signBtn.getBackground()).getColor());
+    }
+
+    @Test
+    public void rotationKeepsPageSettings() throws Exception {
+        ShadowAlertDialog.reset();
+        controller.recreate();
+        awaitUpdateDialog();
+        assertEquals(120, cover(1).getMaxHeight());
     }
 
     @Test
