@@ -22,18 +22,18 @@ public class OnBoardFragmentPagerAdapter extends FragmentPagerAdapter {
         this.mContext = context;
         this._appSettings = appSettings;
         this.PAGE_COUNT = appSettings.onboardPages.size();
-        // == works because getDeviceResulation only returns string literals, which are interned.
+        // == works because getDeviceResolution only returns string literals, which are interned.
         // LDPI, MDPI and unlisted densities match no branch, so _sizeRate stays 0 and the
         // fragments skip width scaling.
-        String resulation = getDeviceResulation();
-        if(resulation == "XHDPI"){
+        String resolution = getDeviceResolution();
+        if(resolution == "XHDPI"){
             this._sizeRate = this._appSettings.onBoardPagesSizeRates.xhdpi;
-        } else if (resulation == "HDPI"){
+        } else if (resolution == "HDPI"){
             this._sizeRate = this._appSettings.onBoardPagesSizeRates.hdpi;
-        } else if (resulation == "XXHIGH") {
+        } else if (resolution == "XXHIGH") {
             this._sizeRate = this._appSettings.onBoardPagesSizeRates.xxhigh;
         }
-        else if (resulation == "XXXHIGH") {
+        else if (resolution == "XXXHIGH") {
             this._sizeRate = this._appSettings.onBoardPagesSizeRates.xxxhigh;
         }
     }
@@ -74,7 +74,7 @@ public class OnBoardFragmentPagerAdapter extends FragmentPagerAdapter {
      * Only the six standard density buckets are mapped. In-between values such as 420 fall to the
      * default and return "".
      */
-    private String getDeviceResulation(){
+    private String getDeviceResolution(){
         switch(mContext.getResources().getDisplayMetrics().densityDpi) {
             case DisplayMetrics.DENSITY_LOW:
                 return "LDPI";
