@@ -29,10 +29,10 @@ public class UpdateControlHelpers {
      * nothing, so no dialog appears.
      */
     public static void CheckUpdate(final Activity activity){
-        Retrofit jsonRetro=new Retrofit.Builder().baseUrl(System.getProperty("okulaile.update.url", "http://updates.vendor.example/")).
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(System.getProperty("okulaile.update.url", "http://updates.vendor.example/")).
                 addConverterFactory(GsonConverterFactory.create()).build();
-        CheckUpdateService jsonPlace =jsonRetro.create(CheckUpdateService.class);
-        Call<UpdateServiceResponse> call=jsonPlace.getJson();
+        CheckUpdateService updateService =retrofit.create(CheckUpdateService.class);
+        Call<UpdateServiceResponse> call=updateService.getJson();
         call.enqueue(new Callback<UpdateServiceResponse>() {
             @Override
             public void onResponse(Call<UpdateServiceResponse> call, Response<UpdateServiceResponse> response) {
