@@ -39,11 +39,10 @@ public class UpdateControlHelpers {
                 try {
                     if (response != null) {
                         if (response.body() != null) {
-                            UpdateServiceResponse updateResponse = response.body();
                             // If there is no entry for this package id, get returns null and
                             // containsKey throws a NullPointerException, which is caught and
                             // logged below.
-                            Map<String, Object> applicationParams = updateResponse.android.get("com.elnedor.okulaile.nasuhbeykoleji");
+                            Map<String, Object> applicationParams = response.body().android.get("com.elnedor.okulaile.nasuhbeykoleji");
                             // Missing keys leave 0.0, which never exceeds 1.0, so no dialog is
                             // shown.
                             Double version = 0.0;

@@ -19,7 +19,7 @@ public class OnBoardActivity extends FragmentActivity {
         ApplicationSettings settings = new Gson().fromJson(
                 new InputStreamReader(getResources().openRawResource(R.raw.application_settings)), ApplicationSettings.class);
         setContentView(R.layout.activity_onboard);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new OnBoardFragmentPagerAdapter(getSupportFragmentManager(), this, settings));
         UpdateControlHelpers.CheckUpdate(this);
     }

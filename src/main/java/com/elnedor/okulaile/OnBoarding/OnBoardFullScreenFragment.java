@@ -50,7 +50,7 @@ public class OnBoardFullScreenFragment extends Fragment {
 
 
         rootView.findViewById(R.id.mainContainer);
-        ImageView coverImage = (ImageView) rootView.findViewById(R.id.onBoardDefaultCover);
+        ImageView coverImage = rootView.findViewById(R.id.onBoardDefaultCover);
         // coverImage is a drawable resource name resolved at run time. An unknown name resolves to
         // id 0.
         coverImage.setImageResource(getResourceIdWithFileName(_onBoardPage.coverImage));
@@ -58,7 +58,7 @@ public class OnBoardFullScreenFragment extends Fragment {
         // Colour strings must be in a form Color.parseColor accepts, such as "#RRGGBB". Anything
         // else throws IllegalArgumentException.
         rootView.findViewById(R.id.onBoardDefaultSignContainer).setBackgroundColor(Color.parseColor(_onBoardPage.backgroundColor));
-        Button signBtn = (Button) rootView.findViewById(R.id.onBoardDefaultSignBtn);
+        Button signBtn = rootView.findViewById(R.id.onBoardDefaultSignBtn);
         signBtn.setTextColor(Color.parseColor(_onBoardPage.bottomBarTextColor));
         signBtn.setBackgroundColor(Color.parseColor(_onBoardPage.bottomBarBackgroundColor));
 
@@ -70,7 +70,7 @@ public class OnBoardFullScreenFragment extends Fragment {
         // rate 1.5 caps the width at 600 px.
         if(_sizeRate > 0){
             int intrinsicWidth = coverImage.getDrawable().getIntrinsicWidth();
-            coverImage.setMaxWidth((int)((float)intrinsicWidth / _sizeRate));
+            coverImage.setMaxWidth((int)(intrinsicWidth / _sizeRate));
         }
 
 

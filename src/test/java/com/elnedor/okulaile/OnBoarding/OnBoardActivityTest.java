@@ -64,7 +64,7 @@ public class OnBoardActivityTest {
 
     private void awaitUpdateDialog() throws InterruptedException {
         activity = controller.get();
-        pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager = activity.findViewById(R.id.pager);
         // Wait for the update dialog, so no callback outlives the test.
         for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(50);
@@ -85,7 +85,7 @@ public class OnBoardActivityTest {
     }
 
     private ImageView cover(int position) {
-        return (ImageView) page(position).getView().findViewById(R.id.onBoardDefaultCover);
+        return page(position).getView().findViewById(R.id.onBoardDefaultCover);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class OnBoardActivityTest {
         assertEquals(Integer.MAX_VALUE, cover.getMaxWidth());
         View sign = page(1).getView();
         assertEquals(Color.parseColor("#FFF8E1"), ((ColorDrawable) sign.findViewById(R.id.onBoardDefaultSignContainer).getBackground()).getColor());
-        Button signBtn = (Button) sign.findViewById(R.id.onBoardDefaultSignBtn);
+        Button signBtn = sign.findViewById(R.id.onBoardDefaultSignBtn);
         assertEquals(Color.parseColor("#212121"), signBtn.getCurrentTextColor());
         assertEquals(Color.parseColor("#FFC107"), ((ColorDrawable) signBtn.getBackground()).getColor());
     }
