@@ -49,7 +49,6 @@ public class OnBoardFullScreenFragment extends Fragment {
         View rootView = inflater.inflate(getLayoutId(), container, false);
 
 
-        rootView.findViewById(R.id.mainContainer);
         ImageView coverImage = rootView.findViewById(R.id.onBoardDefaultCover);
         // coverImage is a drawable resource name resolved at run time. An unknown name resolves to
         // id 0.
